@@ -1,0 +1,17 @@
+package com.elletec.cartoonnetwork.entity;
+
+public class SceneUtils {
+
+    /**
+     * An entity fully past one edge of the 480-pixel width is placed just beyond the other edge.
+     * Its y is kept and its angle reset to 0.
+     */
+    public static void wraparound(ICollidableEntity ce){
+        // wraparound
+        if (ce.getX() + ce.getWidth() / 2f < 0) {
+            ce.getBody().setTransform(( ce.getWidth() / 2f + 480f) / 32f, ce.getBody().getPosition().y, 0);
+        } else if (ce.getX() - ce.getWidth() / 2f > 480f) {
+            ce.getBody().setTransform(-ce.getWidth() / 2f / 32f, ce.getBody().getPosition().y, 0);
+        }
+    }
+}
