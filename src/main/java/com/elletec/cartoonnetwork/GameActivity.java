@@ -36,8 +36,8 @@ public class GameActivity extends AdsActivity {
 	/**
 	 * Fixed camera center. With the 480x800 camera this gives 240x400.
 	 */
-	public static final int CENTER_X = (int)(CAMERA_WIDTH / 2);
-	public static final int CENTER_Y = (int)(CAMERA_HEIGHT / 2);
+	public static final int CAMERA_CENTER_X = (int)(CAMERA_WIDTH / 2);
+	public static final int CAMERA_CENTER_Y = (int)(CAMERA_HEIGHT / 2);
 	public static final int FPS_LIMIT = 60;
 	
 	public static final int MIN_LEVEL = 1;

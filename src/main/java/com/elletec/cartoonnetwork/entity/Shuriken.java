@@ -41,7 +41,7 @@ public class Shuriken extends Sprite implements ICollidableEntity {
 
 		// Applying it at the world centre adds no spin.
 		this.getBody().applyLinearImpulse(velocity,
-				this.getBody().getWorldCenter());
+				this.getBody().getWorldCenter(), true);
 		
 		Vector2Pool.recycle(velocity);
 

@@ -1,5 +1,7 @@
 package com.elletec.cartoonnetwork.scene;
 
+import static com.elletec.cartoonnetwork.GameActivity.*;
+
 import android.widget.Toast;
 
 import com.badlogic.gdx.math.Vector2;

@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine's IParticleEmitter. */
+package org.andengine.entity.particle.emitter;
+
+public interface IParticleEmitter {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for AndEngine's IParticleInitializer: a particle setting, kept only. */
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.IEntity;
+
+public interface IParticleInitializer<T extends IEntity> {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for AndEngine's IAccelerationListener. */
+package org.andengine.input.sensor.acceleration;
+
+public interface IAccelerationListener {
+
+	public void onAccelerationAccuracyChanged(final AccelerationData pAccelerationData);
+
+	public void onAccelerationChanged(final AccelerationData pAccelerationData);
+}

@@ -1,0 +1,14 @@
+/* Stand-in for AndEngine's ITextureAtlasBuilder. */
+package org.andengine.opengl.texture.atlas.buildable.builder;
+
+public interface ITextureAtlasBuilder<S, T> {
+
+	public static class TextureAtlasBuilderException extends Exception {
+
+		private static final long serialVersionUID = 1L;
+
+		public TextureAtlasBuilderException(final String pMessage) {
+			super(pMessage);
+		}
+	}
+}
