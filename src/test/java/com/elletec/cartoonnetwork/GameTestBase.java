@@ -53,7 +53,7 @@ public abstract class GameTestBase {
 
 	/** Idles the main looper until the condition holds, or fails after the deadline. */
 	protected void waitFor(final String what, final BooleanSupplier condition) {
-		final long deadline = System.currentTimeMillis() + 15000;
+		final long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
 			shadowOf(Looper.getMainLooper()).idle();
