@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.elletec.cartoonnetwork.scene.AbstractScene;
+import com.elletec.cartoonnetwork.scene.GameScene;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,11 @@ public abstract class GameTestBase {
 
 	@After
 	public void finishActivity() {
+		// the factories' platforms and eagles outlive the activity: leave a game by the back key
+		if (current() instanceof GameScene) {
+			pressBack();
+			waitFor("the game to be unloaded", () -> res.playerTextureRegion == null);
+		}
 		controller.pause().stop().destroy();
 	}
 
