@@ -54,7 +54,6 @@ public class Engine implements SensorEventListener {
 	}
 
 	public Camera getCamera() { return this.mCamera; }
-	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
 	public SoundManager getSoundManager() { return this.mSoundManager; }
 	public MusicManager getMusicManager() { return this.mMusicManager; }

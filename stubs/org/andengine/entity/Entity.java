@@ -57,7 +57,6 @@ public class Entity implements IEntity, ITouchArea {
 	@Override public float getScaleY() { return this.mScaleY; }
 	@Override public void setScale(final float pScale) { this.mScaleX = pScale; this.mScaleY = pScale; }
 	@Override public void setScaleX(final float pScaleX) { this.mScaleX = pScaleX; }
-	@Override public float getRotation() { return this.mRotation; }
 	@Override public void setRotation(final float pRotation) { this.mRotation = pRotation; }
 	@Override public float getAlpha() { return this.mAlpha; }
 	@Override public void setAlpha(final float pAlpha) { this.mAlpha = pAlpha; }
@@ -71,17 +70,11 @@ public class Entity implements IEntity, ITouchArea {
 	@Override public void setParent(final IEntity pEntity) { this.mParent = pEntity; }
 	@Override public int getChildCount() { return this.mChildren.size(); }
 	@Override public IEntity getChildByIndex(final int pIndex) { return this.mChildren.get(pIndex); }
-	@Override public boolean isIgnoreUpdate() { return this.mIgnoreUpdate; }
 	@Override public void setIgnoreUpdate(final boolean pIgnoreUpdate) { this.mIgnoreUpdate = pIgnoreUpdate; }
-	@Override public boolean isDisposed() { return this.mDisposed; }
 	@Override public void dispose() { this.mDisposed = true; }
 	@Override public void onAttached() { }
 	@Override public void onDetached() { }
 	@Override public void onDraw(final GLState pGLState, final Camera pCamera) { }
-
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mColor.set(pRed, pGreen, pBlue);
-	}
 
 	@Override
 	public void sortChildren() {

@@ -24,7 +24,6 @@ public interface IEntity extends IUpdateHandler {
 	public float getScaleY();
 	public void setScale(final float pScale);
 	public void setScaleX(final float pScaleX);
-	public float getRotation();
 	public void setRotation(final float pRotation);
 	public float getAlpha();
 	public void setAlpha(final float pAlpha);
@@ -52,7 +51,6 @@ public interface IEntity extends IUpdateHandler {
 	public void clearUpdateHandlers();
 	public void registerEntityModifier(final IEntityModifier pEntityModifier);
 	public void clearEntityModifiers();
-	public boolean isIgnoreUpdate();
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate);
 
 	public float[] getSceneCenterCoordinates();
@@ -61,6 +59,5 @@ public interface IEntity extends IUpdateHandler {
 	public boolean collidesWith(final IEntity pOtherEntity);
 
 	public void onDraw(final GLState pGLState, final Camera pCamera);
-	public boolean isDisposed();
 	public void dispose();
 }

@@ -11,10 +11,7 @@ public class Music {
 	public void play() { this.mPlaying = true; }
 	public void pause() { this.mPlaying = false; }
 	public void stop() { this.mPlaying = false; this.mPosition = 0; }
-	public int getPosition() { return this.mPosition; }
 	public void seekTo(final int pMilliseconds) { this.mPosition = pMilliseconds; }
-	public boolean isLooping() { return this.mLooping; }
 	public void setLooping(final boolean pLooping) { this.mLooping = pLooping; }
-	public boolean isReleased() { return this.mReleased; }
 	public void release() { this.mPlaying = false; this.mReleased = true; }
 }

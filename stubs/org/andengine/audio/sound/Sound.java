@@ -14,10 +14,6 @@ public class Sound {
 		this.mPlayCount++;
 	}
 
-	public boolean isReleased() {
-		return this.mReleased;
-	}
-
 	public void release() {
 		this.mReleased = true;
 	}

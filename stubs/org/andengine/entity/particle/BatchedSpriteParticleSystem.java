@@ -38,10 +38,6 @@ public class BatchedSpriteParticleSystem extends Entity {
 		return this.mParticleEmitter;
 	}
 
-	public boolean isParticlesSpawnEnabled() {
-		return this.mParticlesSpawnEnabled;
-	}
-
 	public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {
 		this.mParticlesSpawnEnabled = pParticlesSpawnEnabled;
 	}

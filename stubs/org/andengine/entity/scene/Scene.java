@@ -15,7 +15,6 @@ public class Scene extends Entity {
 	private boolean mBackgroundEnabled = true;
 	private volatile Scene mChildScene;
 	private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
-	protected Scene mParentScene;
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
 
@@ -25,10 +24,6 @@ public class Scene extends Entity {
 
 	public void setBackground(final Background pBackground) {
 		this.mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
@@ -48,7 +43,6 @@ public class Scene extends Entity {
 	}
 
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
-		pChildScene.mParentScene = this;
 		this.mChildSceneModalUpdate = pModalUpdate;
 		this.mChildSceneModalTouch = pModalTouch;
 		this.mChildScene = pChildScene;

@@ -15,10 +15,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
-	}
-
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final boolean pLoop) {
 		this.mFrameDurations = pFrameDurations;
 		this.mFrames = pFrames;

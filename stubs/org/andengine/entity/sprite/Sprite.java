@@ -15,10 +15,6 @@ public class Sprite extends Entity {
 		this.mTextureRegion = pTextureRegion;
 	}
 
-	public ITextureRegion getTextureRegion() {
-		return this.mTextureRegion;
-	}
-
 	public boolean isFlippedHorizontal() {
 		return this.mFlippedHorizontal;
 	}

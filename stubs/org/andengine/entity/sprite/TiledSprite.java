@@ -12,10 +12,6 @@ public class TiledSprite extends Sprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public int getTileCount() {
-		return ((ITiledTextureRegion) this.mTextureRegion).getTileCount();
-	}
-
 	public int getCurrentTileIndex() {
 		return this.mCurrentTileIndex;
 	}

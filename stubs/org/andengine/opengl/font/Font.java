@@ -18,10 +18,6 @@ public class Font {
 		return this.mSize;
 	}
 
-	public boolean isLoaded() {
-		return this.mLoaded;
-	}
-
 	public void load() {
 		this.mLoaded = true;
 	}

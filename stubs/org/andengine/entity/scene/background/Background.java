@@ -11,10 +11,6 @@ public class Background {
 		this.setColor(pRed, pGreen, pBlue);
 	}
 
-	public Color getColor() {
-		return this.mColor;
-	}
-
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		this.mColor.set(pRed, pGreen, pBlue);
 	}

@@ -16,16 +16,8 @@ public class ParallaxBackground extends Background {
 		super(pRed, pGreen, pBlue);
 	}
 
-	public ArrayList<ParallaxEntity> getParallaxEntities() {
-		return this.mParallaxEntities;
-	}
-
 	public void attachParallaxEntity(final ParallaxEntity pParallaxEntity) {
 		this.mParallaxEntities.add(pParallaxEntity);
-	}
-
-	public float getParallaxValue() {
-		return this.mParallaxValue;
 	}
 
 	public void setParallaxValue(final float pParallaxValue) {

@@ -13,5 +13,4 @@ public class AccelerationData {
 
 	public float getX() { return this.mX; }
 	public float getY() { return this.mY; }
-	public float getZ() { return this.mZ; }
 }

@@ -27,10 +27,6 @@ public class BuildableBitmapTextureAtlas {
 		return this;
 	}
 
-	public boolean isLoaded() {
-		return this.mBuilt && this.mLoaded;
-	}
-
 	public void load() {
 		this.mLoaded = true;
 	}
