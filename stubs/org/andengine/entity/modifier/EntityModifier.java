@@ -16,9 +16,6 @@ public abstract class EntityModifier implements IEntityModifier {
 		this.mListener = pListener;
 	}
 
-	protected void onModifierStarted(final IEntity pItem) {
-	}
-
 	/** @param pPercentage how far the modifier has run, 0 to 1. */
 	protected abstract void onModifierApplied(final IEntity pItem, final float pPercentage);
 
@@ -29,7 +26,6 @@ public abstract class EntityModifier implements IEntityModifier {
 		}
 		if (!this.mStarted) {
 			this.mStarted = true;
-			this.onModifierStarted(pItem);
 			if (this.mListener != null) {
 				this.mListener.onModifierStarted(this, pItem);
 			}

@@ -6,10 +6,6 @@ import org.andengine.util.modifier.ease.IEaseFunction;
 
 public class MoveYModifier extends SingleValueSpanEntityModifier {
 
-	public MoveYModifier(final float pDuration, final float pFrom, final float pTo) {
-		this(pDuration, pFrom, pTo, null, null);
-	}
-
 	public MoveYModifier(final float pDuration, final float pFrom, final float pTo, final IEntityModifierListener pListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pFrom, pTo, pListener, pEaseFunction);
 	}

@@ -30,10 +30,6 @@ public class PhysicsConnector implements IUpdateHandler {
 		return this.mEntity;
 	}
 
-	public Body getBody() {
-		return this.mBody;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (this.mUpdatePosition) {
