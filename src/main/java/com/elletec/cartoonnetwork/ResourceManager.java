@@ -336,7 +336,7 @@ public class ResourceManager {
         this.menuTextureAtlas.unload();
         menuTextureAtlas = null;
         this.logoTextureRegion = null;
-        this.menuTextureRegion = null;
+        this.menuItemTextureRegion = null;
         this.goatTextureRegion = null;
         this.treeTextureRegion = null;
         this.mountainTextureRegion = null;

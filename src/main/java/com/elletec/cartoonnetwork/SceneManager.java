@@ -101,8 +101,8 @@ public class SceneManager {
 	}
 
 	public void showMenuScene(){
-        // Captured before the loading scene is shown, so the loading scene itself is never
-        // destroyed and stays reusable.
+        // Captured before the loading scene is shown; it is the loading scene itself when an
+        // earlier transition is still running, and is then not destroyed, so it stays reusable.
         final AbstractScene previousScene = getCurrentScene();
         loadingScene.setShowInstructions(false);
         setCurrentScene(loadingScene); // Show Loading Scene
@@ -113,7 +113,7 @@ public class SceneManager {
                 menuScene.populate();
                 DebugHelper.log(TAG, "Menu loaded");
                 setCurrentScene(menuScene); // Show Menu Scene
-                previousScene.destroy();
+                if (previousScene != loadingScene) previousScene.destroy();
                 return null;
             }
         }.execute();
@@ -146,7 +146,7 @@ public class SceneManager {
                 }
 
                 setCurrentScene(gameScene); // Show Game Scene
-                previousScene.destroy();
+                if (previousScene != loadingScene) previousScene.destroy();
                 return null;
             }
         }.execute();
@@ -175,7 +175,7 @@ public class SceneManager {
                     }
                 }
                 setCurrentScene(scoreScene); // Show Score Scene
-                previousScene.destroy();
+                if (previousScene != loadingScene) previousScene.destroy();
                 return null;
             }
         }.execute();
@@ -203,7 +203,7 @@ public class SceneManager {
                     }
                 }
                 setCurrentScene(infoScene); // Show Info Scene
-                previousScene.destroy();
+                if (previousScene != loadingScene) previousScene.destroy();
                 return null;
             }
         }.execute();

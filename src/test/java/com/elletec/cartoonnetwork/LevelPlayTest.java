@@ -94,6 +94,7 @@ public class LevelPlayTest extends GameTestBase {
 		final Platform step = platforms.get(1);
 		final Enemy eagle = eagles.get(0);
 		final float stepY = onUpdate(() -> {
+			eagle.setIsOscillator(true);
 			eagle.getBody().setTransform(eagle.getX() / 32, -5, 0); // below the view
 			return onStep(goat, step);
 		});
@@ -110,6 +111,8 @@ public class LevelPlayTest extends GameTestBase {
 			assertTrue(eagle.getBody().getPosition().y * 32 > res.camera.getYMax());
 			return null;
 		});
+		final float eagleY = onUpdate(eagle::getY); // it oscillates about its new height, not in place
+		waitOnUpdate("the reused eagle to fly up or down", () -> Math.abs(eagle.getY() - eagleY) > 30);
 	}
 
 	@Test

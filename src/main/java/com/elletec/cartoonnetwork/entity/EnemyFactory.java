@@ -87,7 +87,9 @@ public class EnemyFactory extends BaseFactory {
                 * RandomUtils.getInstance().getRand().nextFloat();
         // Box2D works in metres at 32 px each, so 1600 px becomes 50. The angle is reset to zero.
         // turn() then reverses direction and restarts fly().
+        // The sprite moves with the body, so fly() records the new height as its base.
         enemies.get(position).getBody().setTransform(x / 32.0f, y / 32.0f, 0);
+        enemies.get(position).setY(y);
         enemies.get(position).turn();
 
 		setLastY(y);
@@ -179,6 +181,7 @@ public class EnemyFactory extends BaseFactory {
 
 		MetalTopSolidFixtureDef.shape = box;
 		body.createFixture(MetalTopSolidFixtureDef);
+		box.dispose();
 
 	}
 
@@ -204,6 +207,7 @@ public class EnemyFactory extends BaseFactory {
 
 		playerBodyFixtureDef.shape = box;
 		body.createFixture(playerBodyFixtureDef);
+		box.dispose();
 
 	}
 

@@ -147,6 +147,7 @@ public class PlatformFactory extends BaseFactory {
     cloudFixtureDef.shape = box;
 
     cloudBody.createFixture(cloudFixtureDef);
+    box.dispose();
     cloudBody.setUserData(cloud);
 
     this.physicsWorld.registerPhysicsConnector(new PhysicsConnector(cloud, cloudBody));

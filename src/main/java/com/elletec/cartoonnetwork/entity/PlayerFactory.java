@@ -80,6 +80,7 @@ public class PlayerFactory {
     box.setAsBox(1.25f, 1.25f, new Vector2(0f, 0f), 0);
     torsofixtureDef.shape = box;
     playerBody.createFixture(torsofixtureDef);
+    box.dispose();
   }
 
 
@@ -91,6 +92,7 @@ public class PlayerFactory {
     box.setAsBox(0.9375f, 0.1875f, new Vector2(0f, -1.375f), 0);
     legsfixtureDef.shape = box;
     playerBody.createFixture(legsfixtureDef);
+    box.dispose();
   }
 
   private void createPowerRange(Body playerBody) {
@@ -102,6 +104,7 @@ public class PlayerFactory {
     circle.setPosition(new Vector2(0f, 0f));
     fixtureDef.shape = circle;
     playerBody.createFixture(fixtureDef);
+    circle.dispose();
   }
 
 }

@@ -198,6 +198,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				ret = true;
 			}
         }
+        cur.close();
         return ret;
     }
     /**
@@ -294,7 +295,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             	TotalXPScore += cur.getLong(0);
             } while (cur.moveToNext());
         }
-        
+        cur.close();
         return TotalXPScore;
     }
 

@@ -42,7 +42,7 @@ public abstract class AbstractScene extends Scene {
     
     public void unregisterTouchAreas() {
         ArrayList<ITouchArea> list = getTouchAreas();
-        for (int i=0; i < list.size(); i++) {
+        for (int i=list.size() - 1; i >= 0; i--) {
             ITouchArea item = list.get(i);
             unregisterTouchArea(item);            
         }
