@@ -122,40 +122,40 @@ public class EnemyFactory extends BaseFactory {
 	public Enemy createEnemy(final float x, final float y) {
 
 
-		final Enemy player = new Enemy(x, y, ResourceManager.getInstance().enemyTextureRegion, vbom);
+		final Enemy enemy = new Enemy(x, y, ResourceManager.getInstance().enemyTextureRegion, vbom);
 
-		final BodyDef playerBodyDef = new BodyDef();
+		final BodyDef enemyBodyDef = new BodyDef();
 		// Kinematic bodies move only by the velocity set on them and are unaffected by gravity or
 		// contacts.
-		playerBodyDef.type = BodyDef.BodyType.KinematicBody;
-		playerBodyDef.position.x = x / 32.0f;
-		playerBodyDef.position.y = y / 32.0f;
+		enemyBodyDef.type = BodyDef.BodyType.KinematicBody;
+		enemyBodyDef.position.x = x / 32.0f;
+		enemyBodyDef.position.y = y / 32.0f;
 
-		final Body playerBody = physicsWorld.createBody(playerBodyDef);
+		final Body enemyBody = physicsWorld.createBody(enemyBodyDef);
 
-		createHead(playerBody);
-		createBody(playerBody);
+		createHead(enemyBody);
+		createBody(enemyBody);
 
 		// Contact handling can recover the Enemy from the body through its user data.
-		playerBody.setUserData(player);
-		physicsWorld.registerPhysicsConnector(new PhysicsConnector(player, playerBody));
+		enemyBody.setUserData(enemy);
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(enemy, enemyBody));
 
 		// The body must be set before turnLeft() or turnRight(), so fly() can apply the velocity.
-		player.setBody(playerBody);
+		enemy.setBody(enemyBody);
 
 		if (RandomUtils.getInstance().getRand().nextFloat() < 0.5)
-			player.turnLeft();
+			enemy.turnLeft();
 		else
-			player.turnRight();
+			enemy.turnRight();
 
-        player.setZIndex(1);
+        enemy.setZIndex(1);
 
-		enemies.add(player);
+		enemies.add(enemy);
 
 		setLastY(y);
 		setlastPosition(enemies.size() - 1);
 
-		return player;
+		return enemy;
 
 	}
 
@@ -169,7 +169,7 @@ public class EnemyFactory extends BaseFactory {
 
 		// The head is a sensor in category 16 that only meets category-2 fixtures. Its 0.9375 by
 		// 0.3125 m half-extents make a 60 x 20 px box whose bottom edge is at the body origin.
-		FixtureDef MetalTopSolidFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0, true, (short) 16,
+		FixtureDef headFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0, true, (short) 16,
 				(short) 2, (short) 0);
 
 		final PolygonShape box = new PolygonShape();
@@ -179,8 +179,8 @@ public class EnemyFactory extends BaseFactory {
 
 		box.setAsBox(w, h, new Vector2(0, h), 0);
 
-		MetalTopSolidFixtureDef.shape = box;
-		body.createFixture(MetalTopSolidFixtureDef);
+		headFixtureDef.shape = box;
+		body.createFixture(headFixtureDef);
 		box.dispose();
 
 	}
@@ -193,7 +193,7 @@ public class EnemyFactory extends BaseFactory {
 	 */
 	private void createBody(final Body body) {
 
-		FixtureDef playerBodyFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0, true, (short) 8,
+		FixtureDef bodyFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0, true, (short) 8,
 				(short) 196, (short) 0);
 
 		final PolygonShape box = new PolygonShape();
@@ -205,8 +205,8 @@ public class EnemyFactory extends BaseFactory {
 		// origin, meeting the head.
 		box.setAsBox(w, h, new Vector2(0, -h), 0);
 
-		playerBodyFixtureDef.shape = box;
-		body.createFixture(playerBodyFixtureDef);
+		bodyFixtureDef.shape = box;
+		body.createFixture(bodyFixtureDef);
 		box.dispose();
 
 	}
