@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.elletec.cartoonnetwork.ResourceManager;
+import com.elletec.cartoonnetwork.scene.CustomContactListener;
 import com.elletec.cartoonnetwork.utils.RandomUtils;
 
 import java.util.ArrayList;
@@ -169,8 +170,8 @@ public class EnemyFactory extends BaseFactory {
 
 		// The head is a sensor in category 16 that only meets category-2 fixtures. Its 0.9375 by
 		// 0.3125 m half-extents make a 60 x 20 px box whose bottom edge is at the body origin.
-		FixtureDef headFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0, true, (short) 16,
-				(short) 2, (short) 0);
+		FixtureDef headFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0, true, CustomContactListener.ENEMY_HEAD_BIT,
+				CustomContactListener.MASK_ENEMY_HEAD, (short) 0);
 
 		final PolygonShape box = new PolygonShape();
 
@@ -193,8 +194,8 @@ public class EnemyFactory extends BaseFactory {
 	 */
 	private void createBody(final Body body) {
 
-		FixtureDef bodyFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0, true, (short) 8,
-				(short) 196, (short) 0);
+		FixtureDef bodyFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0, true, CustomContactListener.ENEMY_BODY_BIT,
+				CustomContactListener.MASK_ENEMY_BODY, (short) 0);
 
 		final PolygonShape box = new PolygonShape();
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.elletec.cartoonnetwork.ResourceManager;
+import com.elletec.cartoonnetwork.scene.CustomContactListener;
 import com.elletec.cartoonnetwork.utils.RandomUtils;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class PlatformFactory extends BaseFactory {
    * Category 1 with mask 2 means platforms only collide with category 2 fixtures, which is the
    * player's legs. The torso, whose mask is 40, passes through them.
    */
-  public static final FixtureDef PLATFORM_FIXTURE = PhysicsFactory.createFixtureDef(0f, 1f, 0f, false, (short) 1, (short) 2, (short) 0);
+  public static final FixtureDef PLATFORM_FIXTURE = PhysicsFactory.createFixtureDef(0f, 1f, 0f, false, CustomContactListener.PLATFORM_BIT, CustomContactListener.MASK_PLATFORM, (short) 0);
   public List<Platform> platforms = new ArrayList<Platform>();
 
   private PlatformFactory() {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.elletec.cartoonnetwork.ResourceManager;
+import com.elletec.cartoonnetwork.scene.CustomContactListener;
 
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
@@ -75,7 +76,7 @@ public class PlayerFactory {
   private void createTorso(Body playerBody) {
     // The torso is a sensor, so it reports contacts without pushing. It has category 4 and mask
     // 40, which is 8 plus 32, and is an 80-pixel square.
-    FixtureDef torsofixtureDef = PhysicsFactory.createFixtureDef(2f, 0.5f, 0f, true, (short) 4, (short) 40,  (short) 0);
+    FixtureDef torsofixtureDef = PhysicsFactory.createFixtureDef(2f, 0.5f, 0f, true, CustomContactListener.PLAYER_BODY_BIT, CustomContactListener.MASK_PLAYER_BODY,  (short) 0);
     PolygonShape box = new PolygonShape();
     box.setAsBox(1.25f, 1.25f, new Vector2(0f, 0f), 0);
     torsofixtureDef.shape = box;
@@ -87,7 +88,7 @@ public class PlayerFactory {
   private void createLegs(Body playerBody) {
     // The legs are the only solid fixture. Their mask of 17 includes 1, so they land on platforms.
     // The box is 60 by 12 pixels, 44 pixels below the centre.
-    FixtureDef legsfixtureDef = PhysicsFactory.createFixtureDef(3f, 1f, 0.2f, false, (short) 2, (short) 17, (short) (0));
+    FixtureDef legsfixtureDef = PhysicsFactory.createFixtureDef(3f, 1f, 0.2f, false, CustomContactListener.PLAYER_LEGS_BIT, CustomContactListener.MASK_PLAYER_LEGS, (short) (0));
     PolygonShape box = new PolygonShape();
     box.setAsBox(0.9375f, 0.1875f, new Vector2(0f, -1.375f), 0);
     legsfixtureDef.shape = box;
@@ -98,7 +99,7 @@ public class PlayerFactory {
   private void createPowerRange(Body playerBody) {
     // The power range is a sensor with category 64 and mask 8. Its radius is 2.28125 metres, which
     // is 73 pixels.
-    FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(1f, 0f, 0f, true, (short) 64, (short) 8,  (short) 0);
+    FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(1f, 0f, 0f, true, CustomContactListener.POWER_BIT, CustomContactListener.MASK_POWER,  (short) 0);
     CircleShape circle = new CircleShape();
     circle.setRadius(2.28125f);
     circle.setPosition(new Vector2(0f, 0f));

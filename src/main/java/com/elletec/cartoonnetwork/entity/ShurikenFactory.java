@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.elletec.cartoonnetwork.ResourceManager;
+import com.elletec.cartoonnetwork.scene.CustomContactListener;
 
 import org.andengine.entity.modifier.LoopEntityModifier;
 import org.andengine.entity.modifier.RotationModifier;
@@ -18,7 +19,7 @@ public class ShurikenFactory extends BaseFactory {
      * Sensor with category 128 and mask 8, so it reports contacts without pushing anything.
      * Density is 0.
      */
-    FixtureDef bulletFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, true,  (short) 128,  (short) 8, (short) 0);
+    FixtureDef bulletFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, true,  CustomContactListener.SHURIKEN_BIT,  CustomContactListener.MASK_SHURIKEN, (short) 0);
 
     private ShurikenFactory() {
         // Private empty constructor for singleton.
