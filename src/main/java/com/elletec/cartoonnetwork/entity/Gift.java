@@ -46,7 +46,7 @@ public class Gift extends Sprite {
                 break;
             }
             default: {
-                setContent(1);
+                setContent(CONTENT_BONUS);
                 break;
             }
         }

@@ -128,10 +128,10 @@ public class Player extends TiledSprite implements ICollidableEntity {
 
 	public boolean hasPower() {
 		// 0 is POWER_NONE.
-		return (this.getPowerType() != 0);
+		return (this.getPowerType() != POWER_NONE);
 	}
 	public int getPowerType() {
-		return (this.power == null ? 0 : this.power.getPowerType());
+		return (this.power == null ? POWER_NONE : this.power.getPowerType());
 	}
 
 
@@ -146,10 +146,10 @@ public class Player extends TiledSprite implements ICollidableEntity {
 	public void setPowerPending(int _powerType) {
 		// Clamps to the range POWER_NONE through POWER_FIRE. For example, -2 becomes 0 and 7
 		// becomes 3.
-		if (_powerType < 0){
-			_powerType = 0;
+		if (_powerType < POWER_NONE){
+			_powerType = POWER_NONE;
 		}
-		power_pending = (_powerType > 3 ? 3 : _powerType);
+		power_pending = (_powerType > POWER_FIRE ? POWER_FIRE : _powerType);
 	}
 
 	public void redeemPower() {

@@ -78,12 +78,12 @@ public class CustomContactListener implements ContactListener {
         	// player body and enemy body
             case (PLAYER_BODY_BIT | ENEMY_BODY_BIT):
             	// When side A does not report "Enemy", side B is taken as the enemy.
-            	enemy = (ceA.getType() == "Enemy")?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
+            	enemy = (ceA.getType() == Enemy.TYPE)?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
             	if (enemy != null && !enemy.isDead())
 	        		// the player dies unless protected by a power (types 0 and 1 have none)
 	        		switch (player.getPowerType()) {
-		        		case 0:
-		        		case 1:
+		        		case Player.POWER_NONE:
+		        		case Player.POWER_BONUS:
 		    				player.die(true);
 		    				break;
 		    			default:
@@ -92,14 +92,14 @@ public class CustomContactListener implements ContactListener {
                 break;
             // player leg and enemy head
             case (PLAYER_LEGS_BIT | ENEMY_HEAD_BIT):
-            	enemy = (ceA.getType() == "Enemy")?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
+            	enemy = (ceA.getType() == Enemy.TYPE)?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
             	// this is called many times, check player linear velocity
             	if (!player. isDead() && player.getBody().getLinearVelocity().y < 0 && !enemy.isDead()) {
 					// The 100 bonus for a stomp is half of the 200 given for a power or shuriken
 					// kill.
 					player.jump();
 					enemy.die();
-					player.addBonus(100);
+					player.addBonus(Player.HIT_BIRD_WITH_STOMP);
                 	// Disabling applies to this step only and keeps the stomp from also pushing
                 	// the bodies.
                 	contact.setEnabled(false);
@@ -107,21 +107,21 @@ public class CustomContactListener implements ContactListener {
                break;
             // power and enemy body
             case (POWER_BIT | ENEMY_BODY_BIT):
-            	enemy = (ceA.getType() == "Enemy")?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
+            	enemy = (ceA.getType() == Enemy.TYPE)?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
             	if (enemy != null && !enemy.isDead())
             		switch (player.getPowerType()) {
 	            		// Only power type 3 kills enemies through the power fixture.
-	            		case 3:
+	            		case Player.POWER_FIRE:
 	            			enemy.die();
-	            			player.addBonus(200);
+	            			player.addBonus(Player.HIT_BIRD_WITH_FIRE);
 	            			break;
 	        			default:
 	        				break;
             		}
             	break;
             case (SHURIKEN_BIT | ENEMY_BODY_BIT):
-            	enemy = (ceA.getType() == "Enemy")?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
-            	Shuriken shuriken = (ceA.getType() == "Shuriken")?(Shuriken)ceA.getObject():(Shuriken)ceB.getObject();
+            	enemy = (ceA.getType() == Enemy.TYPE)?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
+            	Shuriken shuriken = (ceA.getType() == Shuriken.TYPE)?(Shuriken)ceA.getObject():(Shuriken)ceB.getObject();
             	if (enemy != null && !enemy.isDead()) {
             		// The shuriken is flagged rather than destroyed, because Box2D bodies must not
             		// be destroyed inside a contact callback.
@@ -163,14 +163,14 @@ public class CustomContactListener implements ContactListener {
                break;
             // enemy and power (shield)
             case (ENEMY_BODY_BIT | POWER_BIT):
-            	enemy = (ceA.getType() == "Enemy")?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
+            	enemy = (ceA.getType() == Enemy.TYPE)?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
             	// The power fixture blocks an enemy only while the player is alive and has a
             	// power, and the enemy is alive.
             	if (!(player.hasPower() && !player.isDead() && enemy != null && !enemy.isDead()))
             		contact.setEnabled(false);
             	break;
             case (ENEMY_BODY_BIT | SHURIKEN_BIT):
-            	enemy = (ceA.getType() == "Enemy")?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
+            	enemy = (ceA.getType() == Enemy.TYPE)?(Enemy)ceA.getObject():(Enemy)ceB.getObject();
             	// Dead enemies no longer stop shurikens.
             	if (!(enemy != null && !enemy.isDead()))
             		contact.setEnabled(false);

@@ -214,7 +214,7 @@ public class GameScene extends AbstractScene implements IAccelerationListener, I
 		// The ad reward is granted once: AD_RESULT is set back to 0 right after.
 		if (activity.AD_RESULT == 1) {
 			/* Got fire power and shurikens as reward */
-			player.setPowerPending(3);
+			player.setPowerPending(Player.POWER_FIRE);
 			activity.addShurikens(5);
 			activity.AD_RESULT = 0;
 			DebugHelper.log(TAG, "Got reward!");
@@ -523,10 +523,10 @@ public class GameScene extends AbstractScene implements IAccelerationListener, I
 			if(player.hasPower()){
 				// Only power types 2 and above are extended. For a lower type the pending value is
 				// kept.
-				if(player.getPowerType() >= 2 ){
+				if(player.getPowerType() >= Player.POWER_BUBBLE ){
 					// Sets the power's timestamp from the current time plus the time it has left.
 					player.getPower().setPowerTimestamp(System.currentTimeMillis() + player.getPower().getPowerTimeLeft());
-					player.addBonus(250);
+					player.addBonus(Player.HIT_EXTEND);
 					player.redeemPower();
 					activity.addShurikens(1);
 					shurikenCount++;
@@ -534,7 +534,7 @@ public class GameScene extends AbstractScene implements IAccelerationListener, I
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(activity, "+"+String.valueOf(250)+" "+activity.getResources().getString(R.string.extended) , Toast.LENGTH_SHORT).show();				
+							Toast.makeText(activity, "+"+String.valueOf(Player.HIT_EXTEND)+" "+activity.getResources().getString(R.string.extended) , Toast.LENGTH_SHORT).show();				
 						}
 					});
 					DebugHelper.log(TAG, "power extended");
@@ -542,32 +542,32 @@ public class GameScene extends AbstractScene implements IAccelerationListener, I
 			}else{
 				switch(player.getPowerPending()){
 				/* Gift | Regalo */
-				case 1:
+				case Player.POWER_BONUS:
 					// Pending value 1 is a plain gift: 1000 bonus and 3 shurikens, with no power
 					// object.
-					player.addBonus(1000);
+					player.addBonus(Player.HIT_BONUS);
 					player.redeemPower();
 					activity.addShurikens(3);
 					shurikenCount+=3;
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(activity, " +"+String.valueOf(1000)+" "+activity.getResources().getString(R.string.bonus)+"\n +3 Shurikens" , Toast.LENGTH_SHORT).show();				
+							Toast.makeText(activity, " +"+String.valueOf(Player.HIT_BONUS)+" "+activity.getResources().getString(R.string.bonus)+"\n +3 Shurikens" , Toast.LENGTH_SHORT).show();				
 						}
 					});
 					DebugHelper.log(TAG, "gift bonus");
 					break;
 					/* Bubble | Burbuja */
-				case 2:
-					Power bubble = PowerFactory.getInstance().createPower(player, 2);
+				case Player.POWER_BUBBLE:
+					Power bubble = PowerFactory.getInstance().createPower(player, Power.TYPE_BUBBLE);
 					this.attachChild(bubble);
 					player.setPower(bubble);
-					player.addBonus(500);
+					player.addBonus(Player.HIT_BUBBLE);
 					DebugHelper.log(TAG, "power bubble added");
 					break;
 					/* Fire | Fuego */
-				case 3:
-					Power fire = PowerFactory.getInstance().createPower(player, 3);
+				case Player.POWER_FIRE:
+					Power fire = PowerFactory.getInstance().createPower(player, Power.TYPE_FIRE);
 					this.attachChild(fire);
 					player.setPower(fire);
 					player.addBonus(200);
