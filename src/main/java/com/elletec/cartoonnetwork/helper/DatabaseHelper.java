@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.elletec.cartoonnetwork.GameActivity;
 import com.elletec.cartoonnetwork.model.Score;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void cleanScores() {
 		// Only levels 1 to 3 are trimmed; rows of any other level stay.
-		for (int i=1 ; i<= 3 ; i++) {
+		for (int i=GameActivity.MIN_LEVEL ; i<= GameActivity.MAX_LEVEL ; i++) {
     		SQLiteDatabase db = this.getWritableDatabase();
             // Keeps the ids of the ten best scores. When scores tie at tenth place, this query
             // does not fix which of them survive.

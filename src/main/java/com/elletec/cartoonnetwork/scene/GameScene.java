@@ -295,13 +295,13 @@ public class GameScene extends AbstractScene implements IAccelerationListener, I
 		/* Tercer platform: decorative | tercera plataforma: decorativa */
 		addPlatform(120, 400, false, true);
 		/* Other platforms | Plataformas regulares */
-		while (PlatformFactory.getInstance().platforms.size() <= 12) {
+		while (PlatformFactory.getInstance().platforms.size() <= PlatformFactory.MAX_PLATFORMS) {
 			// Runs until the factory list holds 13 platforms, which relies on every create call
 			// adding to that list. When the list holds 12, the platform created is the last one:
 			// it is forced static and becomes the gift holder.
 			x = rand.nextFloat() * CAMERA_WIDTH;
 			moving = rand.nextFloat() < moving_platform_probability;
-			last = PlatformFactory.getInstance().platforms.size() == 12;
+			last = PlatformFactory.getInstance().platforms.size() == PlatformFactory.MAX_PLATFORMS;
 			if(moving && !last){
 				platform = PlatformFactory.getInstance().createMovingPlatform(x);
 				this.attachChild(platform);
@@ -371,7 +371,7 @@ public class GameScene extends AbstractScene implements IAccelerationListener, I
 		// createEnemy takes only x, so the factory's vertical placement starts from this seeded
 		// value.
 		EnemyFactory.getInstance().setLastY(CAMERA_CENTER_Y);
-		for (int i = 0 ; i < 5; i++) {
+		for (int i = 0 ; i < EnemyFactory.MAX_ENEMIES; i++) {
 			x = rand.nextFloat() * CAMERA_WIDTH;  
 			enemy = EnemyFactory.getInstance().createEnemy(x);
 			/* determine if it's an oscillator | determinamos si es un osciladar */
@@ -729,7 +729,7 @@ public class GameScene extends AbstractScene implements IAccelerationListener, I
 			calculateHUD();
 			/* prevent player for continue to be launched */
 			if(player.getBody().getLinearVelocity().y > 0 && (
-					(player.getBody().getLinearVelocity().y > 40 ) || 
+					(player.getBody().getLinearVelocity().y > Player.JUMP_VELOCITY ) || 
 					(player.getY() > player.getLastJumpY()+(CAMERA_HEIGHT*0.6f))
 					)
 			){

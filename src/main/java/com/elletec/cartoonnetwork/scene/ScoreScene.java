@@ -1,5 +1,6 @@
 package com.elletec.cartoonnetwork.scene;
 
+import com.elletec.cartoonnetwork.GameActivity;
 import com.elletec.cartoonnetwork.MusicPlayer;
 import com.elletec.cartoonnetwork.R;
 import com.elletec.cartoonnetwork.SceneManager;
@@ -50,7 +51,7 @@ public class ScoreScene extends AbstractScene {
                     public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                         // Levels are 1-based and wrap within 1 to 3, so going back from level 1
                         // shows level 3.
-                        level = level > 1 ? level - 1 : 3;
+                        level = level > GameActivity.MIN_LEVEL ? level - 1 : GameActivity.MAX_LEVEL;
 
                         panel.detachSelf();
                         panel = getContent(level);
@@ -79,7 +80,7 @@ public class ScoreScene extends AbstractScene {
                     @Override
                     public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                         // Going forward from level 3 wraps to level 1.
-                        level = level < 3 ? level + 1 : 1;
+                        level = level < GameActivity.MAX_LEVEL ? level + 1 : GameActivity.MIN_LEVEL;
 
                         panel.detachSelf();
                         panel = getContent(level);
