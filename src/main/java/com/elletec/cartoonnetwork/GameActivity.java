@@ -36,8 +36,8 @@ public class GameActivity extends AdsActivity {
 	/**
 	 * Fixed camera center. With the 480x800 camera this gives 240x400.
 	 */
-	public static final int CAMERA_CENTER_X = (int)(CAMERA_WIDTH / 2);
-	public static final int CAMERA_CENTER_Y = (int)(CAMERA_HEIGHT / 2);
+	public static final int CAMERA_CENTER_X = CAMERA_WIDTH / 2;
+	public static final int CAMERA_CENTER_Y = CAMERA_HEIGHT / 2;
 	public static final int FPS_LIMIT = 60;
 	
 	public static final int MIN_LEVEL = 1;
@@ -70,7 +70,7 @@ public class GameActivity extends AdsActivity {
 		
 		// Preferences are opened here because this is the first callback to run. Every sound,
 		// music, score and level getter below reads this field.
-		settings = getSharedPreferences(KEY_SETTING_PREFS, 0);
+		settings = getSharedPreferences(KEY_SETTING_PREFS, Context.MODE_PRIVATE);
 		
 		final Camera camera = new CustomCamera(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 		final IResolutionPolicy resPolicy = new RatioResolutionPolicy(GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);

@@ -358,7 +358,7 @@ public class ResourceManager {
      * Separate 512x1024 atlas for navigation and panel images, loaded and unloaded independently
      * of the menu atlas.
      */
-    public void loadMiscGraphics() {//-------------------------------- Menu
+    public void loadMiscGraphics() {//-------------------------------- Misc
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
         miscTextureAtlas = new BuildableBitmapTextureAtlas(this.activity.getTextureManager(), 512, 1024,
                 BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR_PREMULTIPLYALPHA);

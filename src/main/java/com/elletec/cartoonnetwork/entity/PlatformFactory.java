@@ -1,5 +1,7 @@
 package com.elletec.cartoonnetwork.entity;
 
+import static com.elletec.cartoonnetwork.GameActivity.CAMERA_CENTER_X;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -124,7 +126,7 @@ public class PlatformFactory extends BaseFactory {
     // Speed starts in the range -4 to 4 metres per second. An x past 240, half the 480 width used
     // by wraparound, flips its sign.
     float speed = (RandomUtils.getInstance().getRand().nextFloat() - 0.5f) * 8f;
-    if (x > 240f){
+    if (x > CAMERA_CENTER_X){
       speed *= -1;
     }
 

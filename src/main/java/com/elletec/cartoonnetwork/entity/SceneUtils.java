@@ -1,5 +1,7 @@
 package com.elletec.cartoonnetwork.entity;
 
+import static com.elletec.cartoonnetwork.GameActivity.CAMERA_WIDTH;
+
 public class SceneUtils {
 
     /**
@@ -9,8 +11,8 @@ public class SceneUtils {
     public static void wraparound(ICollidableEntity ce){
         // wraparound
         if (ce.getX() + ce.getWidth() / 2f < 0) {
-            ce.getBody().setTransform(( ce.getWidth() / 2f + 480f) / 32f, ce.getBody().getPosition().y, 0);
-        } else if (ce.getX() - ce.getWidth() / 2f > 480f) {
+            ce.getBody().setTransform(( ce.getWidth() / 2f + CAMERA_WIDTH) / 32f, ce.getBody().getPosition().y, 0);
+        } else if (ce.getX() - ce.getWidth() / 2f > CAMERA_WIDTH) {
             ce.getBody().setTransform(-ce.getWidth() / 2f / 32f, ce.getBody().getPosition().y, 0);
         }
     }

@@ -947,9 +947,9 @@ public class GameScene extends AbstractScene implements IAccelerationListener, I
 			/* Create entity with city background to scroll */
 			Entity eCity = new Entity();
 			// The city layer is built only for level 3 and only if its texture is loaded.
-			eCity.setSize(480,800);
+			eCity.setSize(CAMERA_WIDTH,CAMERA_HEIGHT);
 			eCity.setAnchorCenter(0.0f,0.0f);
-			Sprite bgGrad = new Sprite(0, 800,res.bgGradImageTextureRegion, vbom);
+			Sprite bgGrad = new Sprite(0, CAMERA_HEIGHT,res.bgGradImageTextureRegion, vbom);
 			bgGrad.setAnchorCenter(0.0f, 1.0f);
 			// The gradient is stretched 30 times wide to span the layer.
 			bgGrad.setScaleX(30);
@@ -969,7 +969,7 @@ public class GameScene extends AbstractScene implements IAccelerationListener, I
 		 */
 		/* create entity with parallax information | crear entidad con informacion del parallax */
 		Entity eWall = new Entity();
-		eWall.setSize(480,799.5f);
+		eWall.setSize(CAMERA_WIDTH,799.5f);
 		eWall.setAnchorCenter(0.0f,0.0f);
 		Sprite image = new Sprite(CAMERA_WIDTH-(eWall.getWidth()/2f), CAMERA_HEIGHT-(eWall.getHeight()/2f), res.parallaxImageTextureRegion, vbom);
 		eWall.attachChild(image);

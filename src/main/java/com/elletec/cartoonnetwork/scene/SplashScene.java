@@ -1,5 +1,7 @@
 package com.elletec.cartoonnetwork.scene;
 
+import com.elletec.cartoonnetwork.GameActivity;
+
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.modifier.LoopEntityModifier;
 import org.andengine.entity.modifier.RotationModifier;
@@ -15,7 +17,7 @@ public class SplashScene extends AbstractScene {
     public void populate(){
         // Uses its own 480x800 camera, which matches the layout coordinates used here (240 is the
         // horizontal center).
-        Camera camera = new Camera(0, 0, 480, 800);
+        Camera camera = new Camera(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
         CameraScene cameraScene = new CameraScene(camera);
         cameraScene.getBackground().setColor(0.09f, 0.35f, 0.53f);
         cameraScene.setBackgroundEnabled(true);
